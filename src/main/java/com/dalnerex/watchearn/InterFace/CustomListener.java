@@ -1,0 +1,5 @@
+package com.dalnerex.watchearn.InterFace;
+
+public interface CustomListener<T> {
+    void getResult(T response);
+}

@@ -1,0 +1,5 @@
+package com.dalnerex.watchearn.InterFace;
+
+public interface RoomListListener<List> {
+    void getRoomList(List response);
+}

@@ -1,0 +1,27 @@
+package com.dalnerex.watchearn.ModalClasses;
+
+public class NotificationClass
+{
+    String title,textData;
+    public NotificationClass(String Title,String TextData)
+    {
+        this.title=Title;
+        this.textData=TextData;
+    }
+    public String getTitle()
+    {
+        return title;
+    }
+    public void getTitle(String Title)
+    {
+        this.title=Title;
+    }
+    public String getTextData()
+    {
+        return textData;
+    }
+    public void getTextData(String TextData)
+    {
+        this.textData=TextData;
+    }
+}
