@@ -58,8 +58,8 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
         id_recycler_view_notification = (RecyclerView) findViewById(R.id.id_recycler_view_notification);
-        // The list is empty when the adapter is attached. prepareTransactionData is never called
-        // from onCreate, so the screen starts with no items.
+        // The list is filled before the adapter is attached, so the screen starts with its items.
+        prepareTransactionData();
         notificationAdaptor = new NotificationAdaptor(notificationClassList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         id_recycler_view_notification.setLayoutManager(mLayoutManager);

@@ -131,24 +131,7 @@ public class RegristrationActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(result);
                             if (obj.getString("success").equals("1")) {
-                                // Each entry in "logindetails" overwrites the stored user, so if
-                                // the array holds several entries the last one wins. An empty
-                                // array stores nothing but still navigates to MainActivity.
-                                JSONArray _user = obj.getJSONArray("logindetails");
-                                for (int h = 0; h < _user.length(); h++) {
-                                    JSONObject userObj = _user.getJSONObject(h);
-                                    User user = new User();
-                                    user.setUserID(userObj.getString("id"));
-                                    user.setFirstName(userObj.getString("name"));
-                                    user.setEmail(userObj.getString("email"));
-                                    user.setCoins(userObj.getString("coins"));
-                                    user.setCode(userObj.getString("code"));
-                                    user.setMobileNo(userObj.getString("mobile"));
-                                    MyApplication.getInstance().getPrefManager().storeUser(user);
-                                    // The "coins" value is also saved via storeLocation_ID, so
-                                    // that slot holds the coin count, not a location.
-                                    MyApplication.getInstance().getPrefManager().storeLocation_ID(userObj.getString("coins"));
-                                }
+                                storeLoginDetails(obj);
                                 Toast.makeText(getApplicationContext(), "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                                 // finish() removes this screen so Back from MainActivity does not
                                 // return to the sign-up form.
@@ -170,6 +153,30 @@ public class RegristrationActivity extends AppCompatActivity {
                 }
             });
 
+    }
+    /**
+     * Stores the user and its coins from a "logindetails" reply; LogInActivity stores its reply
+     * the same way.
+     */
+    static void storeLoginDetails(JSONObject obj) throws JSONException {
+        // Each entry in "logindetails" overwrites the stored user, so if
+        // the array holds several entries the last one wins. An empty
+        // array stores nothing but still navigates to MainActivity.
+        JSONArray _user = obj.getJSONArray("logindetails");
+        for (int h = 0; h < _user.length(); h++) {
+            JSONObject userObj = _user.getJSONObject(h);
+            User user = new User();
+            user.setUserID(userObj.getString("id"));
+            user.setFirstName(userObj.getString("name"));
+            user.setEmail(userObj.getString("email"));
+            user.setCoins(userObj.getString("coins"));
+            user.setCode(userObj.getString("code"));
+            user.setMobileNo(userObj.getString("mobile"));
+            MyApplication.getInstance().getPrefManager().storeUser(user);
+            // The "coins" value is also saved via storeLocation_ID, so
+            // that slot holds the coin count, not a location.
+            MyApplication.getInstance().getPrefManager().storeLocation_ID(userObj.getString("coins"));
+        }
     }
     /**
      * Lazily builds one dialog per activity and reuses it.
