@@ -3,11 +3,16 @@ package com.dalnerex.watchearn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -79,13 +84,18 @@ public class StartTest {
     }
 
     @Test
-    public void notificationsAreListed() {
+    public void notificationsListEachTitleWithItsText() {
         Activity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_recycler_view_notification);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Kiran", ((TextView) list.getChildAt(0).findViewById(R.id.textview_title_notification)).getText());
+        list.layout(0, 0, 480, 4000);
+        String[] titles = {"Kiran", "Ravi", "Suresh", "Deepak"};
+        assertEquals(titles.length, list.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.textview_title_notification)).getText());
+            assertTrue(((TextView) list.getChildAt(i).findViewById(R.id.textview_content_data_notification))
+                    .getText().length() > 40);
+        }
     }
 
     @Test
@@ -111,47 +121,132 @@ public class StartTest {
         assertEquals("Coins : 110", shown.getText().toString());
     }
 
-    /** A form that fails its checks flags the field and sends nothing. */
-    @Test
-    public void formChecksStopBeforeTheServer() {
-        Activity form = Robolectric.buildActivity(RegristrationActivity.class).setup().get();
-        EditText phone = (EditText) form.findViewById(R.id.edittext_phone_no_regristration_screen);
-        EditText email = (EditText) form.findViewById(R.id.edittext_email_id_regristration_screen);
-        EditText password = (EditText) form.findViewById(R.id.edittext_password_regristration_screen);
-        ((EditText) form.findViewById(R.id.edittext_full_name_regristration_screen)).setText("Asha");
-        phone.setText("98765");
-        form.findViewById(R.id.button_login_regristration_screen).performClick();
-        assertEquals("Enter Valid Mobile No.", phone.getError().toString());
-        phone.setText("9876543210");
-        email.setText("asha@");
-        form.findViewById(R.id.button_login_regristration_screen).performClick();
-        assertEquals("Enter Valid Email ID", ShadowToast.getTextOfLatestToast());
-        email.setText("asha@example.com");
-        password.setText("secret1");
-        ((EditText) form.findViewById(R.id.edittext_conform_password_regristration_screen)).setText("secret2");
-        form.findViewById(R.id.button_login_regristration_screen).performClick();
-        assertEquals("New Password & Repeat Password Doesn't match ", ShadowToast.getTextOfLatestToast());
+    /** Clicks submit and returns the error that the field then shows; the error is cleared first. */
+    static String flagged(View form, int submit, int field, String text) {
+        EditText edit = (EditText) form.findViewById(field);
+        edit.setText(text);
+        edit.setError(null);
+        form.findViewById(submit).performClick();
+        return String.valueOf(edit.getError());
+    }
 
-        Activity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        login.findViewById(R.id.button_login_login_screen).performClick();
-        assertEquals("Enter Mobile No. or Email", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void registrationFormFlagsEachFieldAndSendsNothing() {
+        View form = Robolectric.buildActivity(RegristrationActivity.class).setup().get().getWindow().getDecorView();
+        int submit = R.id.button_login_regristration_screen;
+        assertEquals("Enter Name", flagged(form, submit, R.id.edittext_full_name_regristration_screen, ""));
+        assertEquals("Enter Name", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edittext_full_name_regristration_screen)).setText("Asha");
+        int phone = R.id.edittext_phone_no_regristration_screen;
+        assertEquals("Enter Valid Mobile No.", flagged(form, submit, phone, ""));
+        assertEquals("Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter Valid Mobile No.", flagged(form, submit, phone, "98765"));
+        ((EditText) form.findViewById(phone)).setText("9876543210");
+        int email = R.id.edittext_email_id_regristration_screen;
+        assertEquals("Enter Email", flagged(form, submit, email, ""));
+        assertEquals("Enter Valid Email ID", flagged(form, submit, email, "asha@"));
+        assertEquals("Enter Valid Email ID", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(email)).setText("asha@example.com");
+        int password = R.id.edittext_password_regristration_screen;
+        int repeat = R.id.edittext_conform_password_regristration_screen;
+        assertEquals("Enter New Password", flagged(form, submit, password, ""));
+        ((EditText) form.findViewById(password)).setText("secret1");
+        assertEquals("Repeat New Password", flagged(form, submit, repeat, ""));
+        assertEquals("Repeat New Password", flagged(form, submit, repeat, "secret2"));
+        assertEquals("New Password & Repeat Password Doesn't match ", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void profileCancelRestoresLabelsAndBackWhileEditingAsks() {
+    public void logInFormFlagsEachFieldAndSendsNothing() {
+        View form = Robolectric.buildActivity(LogInActivity.class).setup().get().getWindow().getDecorView();
+        int submit = R.id.button_login_login_screen;
+        assertEquals("Enter Mobile No. or Email", flagged(form, submit, R.id.edittext_mobile_email_login_screen, ""));
+        assertEquals("Enter Mobile No. or Email", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edittext_mobile_email_login_screen)).setText("9876543210");
+        assertEquals("Enter Password", flagged(form, submit, R.id.edittext_password_login_screen, ""));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void profileFormFlagsEachFieldAndSendsNothing() {
         storeUser("0");
         Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        assertEquals("Asha", ((TextView) profile.findViewById(R.id.textview_name_my_profile)).getText().toString());
+        profile.findViewById(R.id.edit_image_button).performClick();
+        View form = profile.getWindow().getDecorView();
+        int submit = R.id.button_sudmit_my_profile;
+        assertEquals("Enter Name", flagged(form, submit, R.id.edittext_name_my_profile, ""));
+        ((EditText) form.findViewById(R.id.edittext_name_my_profile)).setText("Asha");
+        int phone = R.id.edittext_phone_no_profile;
+        assertEquals("Enter Phone No.", flagged(form, submit, phone, ""));
+        assertEquals("Enter Valid Mobile No.", flagged(form, submit, phone, "98765"));
+        ((EditText) form.findViewById(phone)).setText("9876543210");
+        int email = R.id.edittext_email_given_profile;
+        assertEquals("Enter Email", flagged(form, submit, email, ""));
+        assertEquals("Enter Valid Email ID", flagged(form, submit, email, "asha@"));
+        assertEquals("Enter Valid Email ID", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.findViewById(submit).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void changePasswordDialogFlagsEachFieldAndSendsNothing() {
+        storeUser("0");
+        Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.button_change_password_my_profile).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        int submit = R.id.button_submit_alert_change_password;
+        assertEquals("Enter Password", flagged(form, submit, R.id.old_password_alert, ""));
+        ((EditText) form.findViewById(R.id.old_password_alert)).setText("secret1");
+        assertEquals("Enter New Password", flagged(form, submit, R.id.new_password_alert, ""));
+        ((EditText) form.findViewById(R.id.new_password_alert)).setText("secret2");
+        assertEquals("Repeat New Password", flagged(form, submit, R.id.repeat_new_password_alert, ""));
+        assertEquals("Repeat New Password", flagged(form, submit, R.id.repeat_new_password_alert, "secret3"));
+        assertEquals("New Password & Repeat Password Doesn't match ", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        form.findViewById(R.id.button_cancel_alert_change_password).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void paymentModeFlagsTheNumberAndSendsNothing() {
+        storeUser("0");
+        View form = Robolectric.buildActivity(PaymentMode.class).setup().get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        int submit = R.id.button_submit_payment;
+        assertEquals("Enter Valid Mobile No.", flagged(form, submit, R.id.editText_phone_no_payment_mode, ""));
+        assertEquals("Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter Valid Mobile No.", flagged(form, submit, R.id.editText_phone_no_payment_mode, "98765"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void profileEditCancelAndBack() {
+        storeUser("0");
+        Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         profile.findViewById(R.id.edit_image_button).performClick();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.edittext_name_my_profile).getVisibility());
+        assertEquals("Asha", ((EditText) profile.findViewById(R.id.edittext_name_my_profile)).getText().toString());
+        assertEquals("9876543210", ((EditText) profile.findViewById(R.id.edittext_phone_no_profile)).getText().toString());
+        assertEquals("asha@example.com", ((EditText) profile.findViewById(R.id.edittext_email_given_profile)).getText().toString());
+        ((EditText) profile.findViewById(R.id.edittext_name_my_profile)).setText("Someone else");
         profile.findViewById(R.id.edit_image_cancle_button).performClick();
         assertEquals(View.GONE, profile.findViewById(R.id.edittext_name_my_profile).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.textview_name_my_profile).getVisibility());
+        assertEquals("Asha", ((TextView) profile.findViewById(R.id.textview_name_my_profile)).getText().toString());
 
         profile.findViewById(R.id.edit_image_button).performClick();
         profile.onBackPressed();
         assertFalse(profile.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(profile.isFinishing());
+
+        Activity notEditing = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        notEditing.onBackPressed();
+        assertTrue(notEditing.isFinishing());
     }
 }
