@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dalnerex.watchearn.ServerJobsTest.fill;
+import static com.dalnerex.watchearn.ServerJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +104,7 @@ public class StartTest {
     public void referralCodeIsShownAndSharedAsText() {
         storeUser("0");
         Activity screen = Robolectric.buildActivity(ReeferandEarnActivity.class).setup().get();
-        assertEquals("Code: WE1007", ((TextView) screen.findViewById(R.id.refer_code)).getText().toString());
+        assertEquals("Code: WE1007", text(screen, R.id.refer_code));
         Intent share = clickAndNext(screen, R.id.refer_btn);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
@@ -227,14 +229,14 @@ public class StartTest {
         Activity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         profile.findViewById(R.id.edit_image_button).performClick();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.edittext_name_my_profile).getVisibility());
-        assertEquals("Asha", ((EditText) profile.findViewById(R.id.edittext_name_my_profile)).getText().toString());
-        assertEquals("9876543210", ((EditText) profile.findViewById(R.id.edittext_phone_no_profile)).getText().toString());
-        assertEquals("asha@example.com", ((EditText) profile.findViewById(R.id.edittext_email_given_profile)).getText().toString());
-        ((EditText) profile.findViewById(R.id.edittext_name_my_profile)).setText("Someone else");
+        assertEquals("Asha", text(profile, R.id.edittext_name_my_profile));
+        assertEquals("9876543210", text(profile, R.id.edittext_phone_no_profile));
+        assertEquals("asha@example.com", text(profile, R.id.edittext_email_given_profile));
+        fill(profile, R.id.edittext_name_my_profile, "Someone else");
         profile.findViewById(R.id.edit_image_cancle_button).performClick();
         assertEquals(View.GONE, profile.findViewById(R.id.edittext_name_my_profile).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.textview_name_my_profile).getVisibility());
-        assertEquals("Asha", ((TextView) profile.findViewById(R.id.textview_name_my_profile)).getText().toString());
+        assertEquals("Asha", text(profile, R.id.textview_name_my_profile));
 
         profile.findViewById(R.id.edit_image_button).performClick();
         profile.onBackPressed();
