@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's PHP server (EndPoints.For_ALL), which can't be had here: a small working
- * replacement that keeps its accounts and payments in memory. Run it as `java stubs/ApiServer.java`;
- * it listens on 127.0.0.1 port 80 under /web/, reads the values that RestFullRequest sends in the
+ * replacement that keeps its accounts and payments in memory. Run it as `java stubs/ApiServer.java`,
+ * with its key store in the javax.net.ssl.keyStore settings; it serves HTTPS on 127.0.0.1 port 443
+ * under /web/, reads the values that RestFullRequest sends in the
  * query string and answers in the JSON that the screens read ("success" is "1" or "0", always with
  * a "message"). stubs/hosts points the app's host name at this machine.
  */
@@ -9,6 +10,8 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,6 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
     /** Coins credited to the account whose referral code a new account gives. */
@@ -41,14 +46,15 @@ public class ApiServer {
     private final List<Account> accounts = new ArrayList<>();
     private int transactions;
 
-    public static void main(String[] args) throws IOException {
-        start(80);
-        System.out.println("Stand-in server on http://127.0.0.1/web/");
+    public static void main(String[] args) throws Exception {
+        start(443);
+        System.out.println("Stand-in server on https://127.0.0.1/web/");
     }
 
-    public static HttpServer start(int port) throws IOException {
+    public static HttpServer start(int port) throws Exception {
         final ApiServer api = new ApiServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/web/", exchange -> api.handle(exchange));
         server.start();
         return server;

@@ -46,7 +46,7 @@ public class ServerJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(80);
+        server = ApiServer.start(443);
     }
 
     @After

@@ -121,6 +121,11 @@ public class StartTest {
         assertEquals("RS : 4", shown.getText().toString());
         screen.findViewById(R.id.button21).performClick();
         assertEquals("Coins : 110", shown.getText().toString());
+        // No coin count stored from the server: the rupees show 0.
+        storeUser("");
+        screen = Robolectric.buildActivity(MyEarnings.class).setup().get();
+        screen.findViewById(R.id.button22).performClick();
+        assertEquals("RS : 0", text(screen, R.id.coinmoney));
     }
 
     /** Clicks submit and returns the error that the field then shows; the error is cleared first. */

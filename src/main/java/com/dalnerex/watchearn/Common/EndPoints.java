@@ -1,7 +1,7 @@
 package com.dalnerex.watchearn.Common;
 
 public class EndPoints {
-    public static final String For_ALL = "http://api-host.example/web/";
+    public static final String For_ALL = "https://api-host.example/web/";
     public static final String REGISTRATION = For_ALL+"registeration.php?";
     public static final String LOGIN = For_ALL+"login.php?";
     public static final String PROFILE_UPDATE = For_ALL+"profile_update.php?";

@@ -81,7 +81,11 @@ public class LogInActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -81,9 +81,9 @@ public class MyEarnings extends AppCompatActivity {
                         coinmoney.setText("Coins : "+MyApplication.getInstance().getPrefManager().get_Location_ID());
                         break;
                     case R.id.button22:
-                        int uearn = Integer.parseInt(MyApplication.getInstance().getPrefManager().get_Location_ID());
                         int earnings = 0;
                         try {
+                             int uearn = Integer.parseInt(MyApplication.getInstance().getPrefManager().get_Location_ID());
                              earnings = uearn / 25;
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -133,7 +133,13 @@ public class MyEarnings extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                     }
+                }
+                else
+                {
+                    dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -42,6 +42,7 @@ public class MyProfileActivity extends AppCompatActivity {
     ImageView edit_image_button,edit_image_cancle_button;
     Button button_sudmit_my_profile,button_change_password_my_profile;
     private ProgressDialog progress;
+    AlertDialog alertDialog_change_password;
 
     /**
      * Counts how many edit sessions are open; the edit button hides itself when clicked, so the
@@ -166,8 +167,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
 
                         // This call is asynchronous. The labels below are updated right away with
-                        // the new values, whatever the server later replies, so a failed update
-                        // still shows the edited text until the screen is rebuilt.
+                        // the new values; if the update fails, they show the stored user again.
                         update_profile(name_new,phone_no_new,email_new);
 
 
@@ -243,7 +243,8 @@ public class MyProfileActivity extends AppCompatActivity {
 
     /**
      * Sends the new name, phone and email for the stored user ID and shows a progress dialog until
-     * the reply arrives. On success it stores the returned user and reopens this screen.
+     * the reply arrives. On success it stores the returned user and reopens this screen; on a
+     * failure the labels show the stored user again.
      */
     private void update_profile(String name_new, String phone_no_new,String email_new) {
         showLoadingDialog();
@@ -256,12 +257,11 @@ public class MyProfileActivity extends AppCompatActivity {
                 dismissLoadingDialog();
                 Log.d("Error Result", String.valueOf(object));
                 Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
+                showStoredUser();
             }
         }, new CustomListener<String>() {
             @Override
             public void getResult(String result) {
-                // An empty reply skips everything, including dismissing the progress dialog, so
-                // the dialog stays on screen.
                 if (!result.isEmpty()) {
 
                     dismissLoadingDialog();
@@ -309,17 +309,22 @@ public class MyProfileActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),
                                     "" + obj.getString("message"),
                                     Toast.LENGTH_LONG).show();
+                            showStoredUser();
 
                         }
 
 
                     } catch (JSONException e) {
-                        // A malformed reply is only logged. On the success path the progress
-                        // dialog has already been dismissed, so the screen just stays as it is.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
+                        showStoredUser();
                     }
 
 
+                } else {
+                    dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
+                    showStoredUser();
                 }
             }
         });
@@ -351,6 +356,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
 
         final AlertDialog alertDialog = dialogBuilder_password.create();
+        alertDialog_change_password = alertDialog;
         // A transparent window background lets the inflated layout draw its own shape without the
         // default dialog frame showing around it.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -400,7 +406,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     String user_id = MyApplication.getInstance().getPrefManager().getUser().getUserID();
 
                     // The dialog is not dismissed here. It stays open behind the progress dialog
-                    // until the activity finishes on success.
+                    // until the change succeeds.
                     change_pwd(user_id,old_password_alert.getText().toString(),new_password_alert.getText().toString());
                 }
 
@@ -497,6 +503,7 @@ public class MyProfileActivity extends AppCompatActivity {
                             MyApplication.getInstance().getPrefManager().clear();
                             Intent in = new Intent(getApplicationContext(),LogInActivity.class );
                             startActivity(in);
+                            alertDialog_change_password.dismiss();
                             finish();
 
 
@@ -511,9 +518,13 @@ public class MyProfileActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                     }
 
 
+                } else {
+                    dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -522,6 +533,13 @@ public class MyProfileActivity extends AppCompatActivity {
 
 }
 
+
+    /** Shows the stored user in the labels, as onCreate does. */
+    private void showStoredUser() {
+        textview_name_my_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getFirstName());
+        textview_phone_no_given_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getMobileNo());
+        textview_email_given_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getEmail());
+    }
 
     public void showLoadingDialog() {
         // The progress dialog is created once and reused, so repeated requests show the same

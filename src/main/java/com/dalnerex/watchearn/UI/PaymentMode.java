@@ -112,8 +112,8 @@ public class PaymentMode extends AppCompatActivity {
     }
 
     /**
-     * Sends user id, payout mode and number to the server. The dialog is dismissed on a network
-     * error or on any non-empty response; an empty response leaves it showing.
+     * Sends user id, payout mode and number to the server. The dialog is dismissed on any reply or
+     * network error; an empty or unreadable reply shows "Try again".
      */
     private void OTP_Verification(String selected_text, String mobile_no) {
         showLoadingDialog();
@@ -131,7 +131,6 @@ public class PaymentMode extends AppCompatActivity {
         }, new CustomListener<String>() {
             @Override
             public void getResult(String result) {
-                // An empty body skips everything, including dismissing the dialog.
                 if(!result.isEmpty()) {
                     dismissLoadingDialog();
                     Log.d("R result", result.toString());
@@ -151,7 +150,11 @@ public class PaymentMode extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                 }
             }
         });

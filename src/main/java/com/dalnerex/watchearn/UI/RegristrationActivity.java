@@ -105,8 +105,8 @@ public class RegristrationActivity extends AppCompatActivity {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
     /**
-     * The server call that performs registration. The dialog is dismissed on error or on a
-     * non-empty response; an empty response leaves it showing.
+     * The server call that performs registration. The dialog is dismissed on any reply or error;
+     * an empty or unreadable reply shows "Try again".
      */
     private void OTP_Verification(String full_name, String mobile_no,
                                   String email,String password, String refercode    ) {
@@ -124,7 +124,6 @@ public class RegristrationActivity extends AppCompatActivity {
             }, new CustomListener<String>() {
                 @Override
                 public void getResult(String result) {
-                    // An empty body is ignored without feedback and the dialog stays up.
                     if (!result.isEmpty()) {
                         dismissLoadingDialog();
                         Log.d("R result", result.toString());
@@ -148,7 +147,11 @@ public class RegristrationActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        dismissLoadingDialog();
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -91,7 +91,6 @@ public class TransactionActivity extends AppCompatActivity {
                         }, new CustomListener<String>() {
                             @Override
                             public void getResult(String result) {
-                                // An empty body is ignored and the dialog stays showing.
                                 if(!result.isEmpty()) {
                                     dismissLoadingDialog();
                                     Log.d("R result", result.toString());
@@ -126,7 +125,11 @@ public class TransactionActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(getApplicationContext(),"Try again", Toast.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    dismissLoadingDialog();
+                                    Toast.makeText(getApplicationContext(),"Try again", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
