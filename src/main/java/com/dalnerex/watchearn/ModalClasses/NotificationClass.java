@@ -12,7 +12,7 @@ public class NotificationClass
     {
         return title;
     }
-    public void getTitle(String Title)
+    public void setTitle(String Title)
     {
         this.title=Title;
     }
@@ -20,7 +20,7 @@ public class NotificationClass
     {
         return textData;
     }
-    public void getTextData(String TextData)
+    public void setTextData(String TextData)
     {
         this.textData=TextData;
     }

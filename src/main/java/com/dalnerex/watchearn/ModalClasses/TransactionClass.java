@@ -14,7 +14,7 @@ public class TransactionClass
     {
         return amount;
     }
-    public void getAmount(String Amount)
+    public void setAmount(String Amount)
     {
         this.amount=Amount;
     }
@@ -22,7 +22,7 @@ public class TransactionClass
     {
         return tnxid;
     }
-    public void getTnxId(String TnxId)
+    public void setTnxId(String TnxId)
     {
         this.tnxid=TnxId;
     }
@@ -30,7 +30,7 @@ public class TransactionClass
     {
         return type;
     }
-    public void getType(String Type)
+    public void setType(String Type)
     {
         this.type=Type;
     }
@@ -38,7 +38,7 @@ public class TransactionClass
     {
         return date;
     }
-    public void getDate(String Date)
+    public void setDate(String Date)
     {
         this.date=Date;
     }
