@@ -123,7 +123,7 @@ public class ServerJobsTest {
         User user = prefs().getUser();
         assertEquals("Asha", user.getFirstName());
         assertEquals("9876543210", user.getMobileNo());
-        assertEquals("0", prefs().get_Location_ID());
+        assertEquals("0", prefs().getCoins());
         assertOpensHome(form);
     }
 
@@ -135,7 +135,7 @@ public class ServerJobsTest {
         prefs().clear();
         Activity form = logIn("asha@example.com", "secret1");
         assertEquals("Asha", prefs().getUser().getFirstName());
-        assertEquals("50", prefs().get_Location_ID());
+        assertEquals("50", prefs().getCoins());
         assertOpensHome(form);
     }
 

@@ -57,7 +57,7 @@ public class StartTest {
         user.setCoins(coins);
         user.setCode("WE1007");
         MyApplication.getInstance().getPrefManager().storeUser(user);
-        MyApplication.getInstance().getPrefManager().storeLocation_ID(coins);
+        MyApplication.getInstance().getPrefManager().storeCoins(coins);
     }
 
     @Test

@@ -51,11 +51,11 @@ public class MyPreferenceManager {
         editor.commit();
     }
 
-    public void storeLocation_ID(String location_id){
-        editor.putString("locationid", String.valueOf(location_id));
+    public void storeCoins(String coins){
+        editor.putString("locationid", String.valueOf(coins));
         editor.commit();
     }
-    public String get_Location_ID(){
+    public String getCoins(){
         return pref.getString("locationid",null) !=null?pref.getString("locationid",null):null;
     }
     public void storeRoomList(String room_list){

@@ -64,12 +64,12 @@ public class MyEarnings extends AppCompatActivity {
         segmented2 = (SegmentedGroup) findViewById(R.id.segmented2);
         segmented2.setTintColor(Color.GRAY);
         segmented2.check(R.id.button21);
-        coinmoney.setText("Coins : "+MyApplication.getInstance().getPrefManager().get_Location_ID());
+        coinmoney.setText("Coins : "+MyApplication.getInstance().getPrefManager().getCoins());
         whdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String user_id = MyApplication.getInstance().getPrefManager().getUser().getUserID();
-                String coins = MyApplication.getInstance().getPrefManager().get_Location_ID();
+                String coins = MyApplication.getInstance().getPrefManager().getCoins();
                 request_send(user_id,coins);
             }
         });
@@ -78,12 +78,12 @@ public class MyEarnings extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
                 switch (id) {
                     case R.id.button21:
-                        coinmoney.setText("Coins : "+MyApplication.getInstance().getPrefManager().get_Location_ID());
+                        coinmoney.setText("Coins : "+MyApplication.getInstance().getPrefManager().getCoins());
                         break;
                     case R.id.button22:
                         int earnings = 0;
                         try {
-                             int uearn = Integer.parseInt(MyApplication.getInstance().getPrefManager().get_Location_ID());
+                             int uearn = Integer.parseInt(MyApplication.getInstance().getPrefManager().getCoins());
                              earnings = uearn / 25;
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -176,9 +176,8 @@ public class RegristrationActivity extends AppCompatActivity {
             user.setCode(userObj.getString("code"));
             user.setMobileNo(userObj.getString("mobile"));
             MyApplication.getInstance().getPrefManager().storeUser(user);
-            // The "coins" value is also saved via storeLocation_ID, so
-            // that slot holds the coin count, not a location.
-            MyApplication.getInstance().getPrefManager().storeLocation_ID(userObj.getString("coins"));
+            // The coin count is also saved on its own; My Earnings reads it there.
+            MyApplication.getInstance().getPrefManager().storeCoins(userObj.getString("coins"));
         }
     }
     /**
