@@ -59,7 +59,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         id_recycler_view_notification = (RecyclerView) findViewById(R.id.id_recycler_view_notification);
         // The list is filled before the adapter is attached, so the screen starts with its items.
-        prepareTransactionData();
+        prepareNotificationData();
         notificationAdaptor = new NotificationAdaptor(notificationClassList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         id_recycler_view_notification.setLayoutManager(mLayoutManager);
@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity {
      * Adds four fixed sample entries. If this is called after the adapter is attached, the adapter
      * must be notified of the change for the new rows to appear.
      */
-    private void prepareTransactionData() {
+    private void prepareNotificationData() {
         NotificationClass notificationClass = new NotificationClass("Kiran","In South Central Railway, the Public Grievances Machinery is headed by Director of Public Grievances who is also ");
         notificationClassList.add(notificationClass);
 

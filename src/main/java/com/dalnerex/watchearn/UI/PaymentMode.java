@@ -67,10 +67,10 @@ public class PaymentMode extends AppCompatActivity {
 
         // Binds paymentModes to the spinner; the text of the chosen row becomes
         // spinner_selected_text.
-        final ArrayAdapter<String> spinnerArrayAdapter_designation = new ArrayAdapter<String>(
+        final ArrayAdapter<String> spinnerArrayAdapter_payment_mode = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, paymentModes);
-        spinnerArrayAdapter_designation.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_payment_mode.setAdapter(spinnerArrayAdapter_designation);
+        spinnerArrayAdapter_payment_mode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_payment_mode.setAdapter(spinnerArrayAdapter_payment_mode);
         spinner_payment_mode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // A spinner with entries reports its initial selection (position 0) after layout, so
             // spinner_selected_text is set before a user can normally tap submit.
@@ -103,7 +103,7 @@ public class PaymentMode extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Enter Valid Mobile No.", Toast.LENGTH_SHORT).show();
                     editText_phone_no_payment_mode.setError("Enter Valid Mobile No.");
                 } else if (editText_phone_no_payment_mode.getText().toString().length() == 10) {
-                    OTP_Verification(spinner_selected_text, editText_phone_no_payment_mode.getText().toString());
+                    payment_method(spinner_selected_text, editText_phone_no_payment_mode.getText().toString());
                 } else {
                     editText_phone_no_payment_mode.setError("Enter Valid Mobile No.");
                 }
@@ -115,7 +115,7 @@ public class PaymentMode extends AppCompatActivity {
      * Sends user id, payout mode and number to the server. The dialog is dismissed on any reply or
      * network error; an empty or unreadable reply shows "Try again".
      */
-    private void OTP_Verification(String selected_text, String mobile_no) {
+    private void payment_method(String selected_text, String mobile_no) {
         showLoadingDialog();
         // Assumes a stored user; getUser() returning null would throw here.
         String user_id = MyApplication.getInstance().getPrefManager().getUser().getUserID();

@@ -81,7 +81,7 @@ public class RegristrationActivity extends AppCompatActivity {
                             // The referral code is optional; an empty string is sent when the
                             // field is blank.
                             String referalcode = edittext_referal_regristration_screen.getText().toString();
-                            OTP_Verification(edittext_full_name_regristration_screen.getText().toString(),edittext_phone_no_regristration_screen.getText().toString(),edittext_email_id_regristration_screen.getText().toString(),edittext_password_regristration_screen.getText().toString(),referalcode);
+                            registration(edittext_full_name_regristration_screen.getText().toString(),edittext_phone_no_regristration_screen.getText().toString(),edittext_email_id_regristration_screen.getText().toString(),edittext_password_regristration_screen.getText().toString(),referalcode);
                         }
 
                     }else{
@@ -108,7 +108,7 @@ public class RegristrationActivity extends AppCompatActivity {
      * The server call that performs registration. The dialog is dismissed on any reply or error;
      * an empty or unreadable reply shows "Try again".
      */
-    private void OTP_Verification(String full_name, String mobile_no,
+    private void registration(String full_name, String mobile_no,
                                   String email,String password, String refercode    ) {
         showLoadingDialog();
 

@@ -100,15 +100,15 @@ public class TransactionActivity extends AppCompatActivity {
                                             // Clearing first prevents duplicate rows if this runs
                                             // again on the same activity instance.
                                             transactionClassList.clear();
-                                            JSONArray _user = obj.getJSONArray("payments");
-                                            for (int h = 0; h < _user.length(); h++) {
-                                                JSONObject userObj = _user.getJSONObject(h);
+                                            JSONArray payments = obj.getJSONArray("payments");
+                                            for (int h = 0; h < payments.length(); h++) {
+                                                JSONObject paymentObj = payments.getJSONObject(h);
                                                 // Every row needs money, transactionid, paytype and
                                                 // date. One missing key throws JSONException and
                                                 // skips the adapter update, so no rows appear even
                                                 // though earlier items were parsed.
-                                                TransactionClass lm = new TransactionClass(userObj.getString("money"),userObj.getString("transactionid"),userObj.getString("paytype"),userObj.getString("date"));
-                                                transactionClassList.add(lm);
+                                                TransactionClass transactionClass = new TransactionClass(paymentObj.getString("money"),paymentObj.getString("transactionid"),paymentObj.getString("paytype"),paymentObj.getString("date"));
+                                                transactionClassList.add(transactionClass);
                                             }
                                             // A new adapter is built on each load instead of
                                             // notifying the old one; an empty "payments" array
