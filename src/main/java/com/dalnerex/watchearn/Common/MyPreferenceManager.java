@@ -10,7 +10,7 @@ public class MyPreferenceManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "railway_vihari";
 
     public MyPreferenceManager(Context context){

@@ -83,8 +83,7 @@ public class MyEarnings extends AppCompatActivity {
                     case R.id.button22:
                         int earnings = 0;
                         try {
-                             int uearn = Integer.parseInt(MyApplication.getInstance().getPrefManager().getCoins());
-                             earnings = uearn / 25;
+                             earnings = Integer.parseInt(MyApplication.getInstance().getPrefManager().getCoins()) / 25;
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
