@@ -102,9 +102,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         // The labels are filled from the locally stored user, not from the server, so they show
         // whatever the last successful login or update saved.
-        textview_name_my_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getFirstName());
-        textview_phone_no_given_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getMobileNo());
-        textview_email_given_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getEmail());
+        showStoredUser();
 
 
 
@@ -534,7 +532,7 @@ public class MyProfileActivity extends AppCompatActivity {
 }
 
 
-    /** Shows the stored user in the labels, as onCreate does. */
+    /** Shows the stored user in the labels. */
     private void showStoredUser() {
         textview_name_my_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getFirstName());
         textview_phone_no_given_profile.setText(MyApplication.getInstance().getPrefManager().getUser().getMobileNo());
